@@ -28,7 +28,7 @@ public final class Licenses {
     }
 
     public static void unregisterLicense(License l) {
-        licenses.remove((Integer)l.getId());
+        licenses.remove(l.getId());
     }
 
     public static boolean isValid() {
